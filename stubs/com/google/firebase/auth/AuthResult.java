@@ -1,0 +1,5 @@
+// Plain sign-in stand-in for Firebase Auth: the result of a sign-in.
+package com.google.firebase.auth;
+
+public interface AuthResult {
+}
