@@ -126,9 +126,13 @@ public class RegisterAllTask extends AsyncTask<String, Void, String> {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.d(TAG, "onPostExecute: s = " + s);
+                // A failed fetch (null s) stops here; org.json throws NullPointerException, not
+                // JSONException, for null. A non-JSON s throws JSONException, caught below. Either
+                // way the child has already been emptied.
+                if (s == null) {
+                    return;
+                }
                 try {
-                    // A null or non-JSON s throws JSONException here, which is caught below. By
-                    // then the child has already been emptied.
                     JSONObject resultObject = new JSONObject(s);
                     JSONArray itemArray = resultObject.getJSONArray("items");
                     //한번씩 다 읽기

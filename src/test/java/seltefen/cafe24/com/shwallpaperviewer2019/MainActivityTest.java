@@ -22,13 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2 brand tabs, J3 picking a wallpaper, J14 back twice. */
+/** J2 brand tabs, J3 picking a wallpaper, J14 the main screen's extras. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;
@@ -109,6 +110,18 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.detailLayout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gridViewLayout).getVisibility());
         realm.close();
+    }
+
+    @Test
+    public void logsThePushTokenAndTheDatabaseTopLevelKeys() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> logs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity")) {
+            logs.add(item.msg);
+        }
+        assertTrue(logs.toString(), logs.stream().anyMatch(msg -> msg.matches("InstanceID Token: [0-9a-f-]{36}")));
+        assertTrue(logs.contains("onDataChange: item = 2021_simple"));
+        assertTrue(logs.contains("onDataChange: item = 2021_sketch"));
     }
 
     @Test
