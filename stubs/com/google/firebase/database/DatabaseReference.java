@@ -29,10 +29,6 @@ public class DatabaseReference extends Query {
         return child(database.nextKey());
     }
 
-    public String getKey() {
-        return path.isEmpty() ? null : path.get(path.size() - 1);
-    }
-
     public Task<Void> setValue(Object value) {
         return write(database.gson.toJsonTree(value));
     }
