@@ -10,14 +10,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
     final Gson gson = new Gson();
     private JsonObject root = new JsonObject();
-    private final List<Query> listened = new ArrayList<>();
+    private final Map<Runnable, List<String>> listened = new LinkedHashMap<>();
     private long lastKey;
 
     public static FirebaseDatabase getInstance() {
@@ -62,21 +64,22 @@ public class FirebaseDatabase {
                 }
             }
         }
-        for (Query query : listenersOn(path)) {
-            query.post();
+        for (Runnable deliver : listenersOn(path)) {
+            deliver.run();
         }
     }
 
-    synchronized void listen(Query query) {
-        listened.add(query);
+    /** deliver runs after every change at, above or under path. */
+    synchronized void listen(List<String> path, Runnable deliver) {
+        listened.put(deliver, path);
     }
 
-    private synchronized List<Query> listenersOn(List<String> path) {
-        List<Query> related = new ArrayList<>();
-        for (Query query : listened) {
-            int n = Math.min(path.size(), query.path.size());
-            if (path.subList(0, n).equals(query.path.subList(0, n))) {
-                related.add(query);
+    private synchronized List<Runnable> listenersOn(List<String> path) {
+        List<Runnable> related = new ArrayList<>();
+        for (Map.Entry<Runnable, List<String>> listener : listened.entrySet()) {
+            int n = Math.min(path.size(), listener.getValue().size());
+            if (path.subList(0, n).equals(listener.getValue().subList(0, n))) {
+                related.add(listener.getKey());
             }
         }
         return related;

@@ -2,14 +2,12 @@
 // child value.
 package com.google.firebase.database;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class Query {
     final FirebaseDatabase database;
     final List<String> path;
     final String orderBy;
-    private final List<ValueEventListener> listeners = new ArrayList<>();
 
     Query(FirebaseDatabase database, List<String> path, String orderBy) {
         this.database = database;
@@ -23,25 +21,10 @@ public class Query {
 
     /** Delivers the current snapshot at once (on the main looper), then after every change. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        synchronized (listeners) {
-            listeners.add(listener);
-        }
-        database.listen(this);
-        post();
+        Runnable deliver = () -> database.post(() -> listener.onDataChange(new DataSnapshot(database.gson,
+                path.isEmpty() ? null : path.get(path.size() - 1), database.get(path), orderBy)));
+        database.listen(path, deliver);
+        deliver.run();
         return listener;
-    }
-
-    void post() {
-        database.post(() -> {
-            DataSnapshot snapshot = new DataSnapshot(database.gson,
-                    path.isEmpty() ? null : path.get(path.size() - 1), database.get(path), orderBy);
-            List<ValueEventListener> copy;
-            synchronized (listeners) {
-                copy = new ArrayList<>(listeners);
-            }
-            for (ValueEventListener listener : copy) {
-                listener.onDataChange(snapshot);
-            }
-        });
     }
 }
