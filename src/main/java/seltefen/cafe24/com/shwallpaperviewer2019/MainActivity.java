@@ -103,13 +103,15 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                // If the user asked for the video before the ad was ready, the spinner stays up
-                // until this point; the menu item must then be picked again to show the ad.
+                // If the user asked for the video while the ad was loading, the spinner stays up
+                // until this point, or until the load fails; the menu item must then be picked
+                // again.
                 dialogDismiss();
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
+                dialogDismiss();
             }
 
             @Override
@@ -134,8 +136,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
         //inter fullPage AD2
         mInterstitialAd2 = new InterstitialAd(this);
-        // Both interstitials use the same ad unit. loadAd runs only here, so each ad can be shown
-        // once per activity instance; later taps find isLoaded false.
+        // Both interstitials use the same ad unit. The first is loaded once, since closing it
+        // finishes this activity; the second is loaded again each time it closes.
         mInterstitialAd2.setAdUnitId(getString(R.string.admob_ad_unit_id_inter));
         mInterstitialAd2.loadAd(new AdRequest.Builder().build());
 
@@ -161,6 +163,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             public void onAdClosed() {
                 // Closing this ad is the only way to reach the result fragment.
                 changeToResultFragment();
+                mInterstitialAd2.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
@@ -209,13 +212,14 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         //firebase
         database = FirebaseDatabase.getInstance();
         mDatabase = database.getReference();
-        // Cleared once, before the listener is attached, not on each callback.
+        // Cleared here and on each callback, so a change does not add the keys again.
         mFragmentTitleList.clear();
         // The root listener receives the whole tree on each change and records its top-level keys,
         // which are the model folders RegisterActivity writes to.
         mDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                mFragmentTitleList.clear();
                 for(DataSnapshot ds : dataSnapshot.getChildren()) {
                     mFragmentTitleList.add(ds.getKey());
                 }
@@ -245,8 +249,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         if (itemId == R.id.action_admin) {
             intent = new Intent(this, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             this.startActivity(intent);
             // This activity is finished; RegisterActivity's back handler starts a new
@@ -265,6 +269,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             dialogShow();
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
+            } else if (!mInterstitialAd.isLoading()) {
+                // The load failed, so no onAdLoaded will come to dismiss the spinner.
+                dialogDismiss();
             }
         } else if (itemId == android.R.id.home) {
             // Undoes changeToResultFragment. setSelectedItemId also fires
@@ -296,6 +303,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        dialogDismiss();
         // Finished so that back from the player does not return to this instance.
         finish();
     }

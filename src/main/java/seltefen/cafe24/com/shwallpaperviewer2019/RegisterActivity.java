@@ -196,10 +196,13 @@ public class RegisterActivity extends AppCompatActivity {
 
             for (int i = 0; i < fileList.length; i++) {
                 File file = fileList[i];
+                // Subfolders are not uploaded.
+                if (file.isDirectory()) {
+                    continue;
+                }
                 imageName = file.getName();
-                // Cut at the first dot: "a.b.jpg" gives "a". A name without a dot throws; items
-                // added before it stay, but notifyDataSetChanged is skipped.
-                imageNameWithExt = imageName.substring(0, imageName.indexOf("."));
+                // Cut at the first dot: "a.b.jpg" gives "a". A name without a dot is kept whole.
+                imageNameWithExt = imageName.indexOf(".") < 0 ? imageName : imageName.substring(0, imageName.indexOf("."));
                 registerAdapter.addItem(new WallpaperRegisterItem(file.getAbsoluteFile(), imageNameWithExt));
             }
             registerAdapter.notifyDataSetChanged();
@@ -246,7 +249,9 @@ public class RegisterActivity extends AppCompatActivity {
 
         uploadTask.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void onFailure(Exception e) { }
+            public void onFailure(Exception e) {
+                Toast.makeText(RegisterActivity.this, "Exception  = " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -286,7 +291,9 @@ public class RegisterActivity extends AppCompatActivity {
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         Log.d(TAG, "getPath: name = " + cursor.getColumnName(column_index));
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
     @Override

@@ -82,8 +82,11 @@ public class RegisterAllTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        asyncDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        asyncDialog.show();
+        // The constructor without a context has no dialog.
+        if (asyncDialog != null) {
+            asyncDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            asyncDialog.show();
+        }
     }
 
     @Override
@@ -117,7 +120,21 @@ public class RegisterAllTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(final String s) {
         super.onPostExecute(s);
-        asyncDialog.dismiss();
+        if (asyncDialog != null) {
+            asyncDialog.dismiss();
+        }
+
+        // A failed fetch (null s), a non-JSON body or one without "items" stops here, before the
+        // old entries are deleted, so the node keeps them.
+        if (s == null) {
+            return;
+        }
+        try {
+            new JSONObject(s).getJSONArray("items");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
 
         // The old entries are deleted first. New ones are pushed only after the delete succeeds,
         // so the node ends up holding just this response's videos. If the delete fails, nothing is
@@ -126,12 +143,6 @@ public class RegisterAllTask extends AsyncTask<String, Void, String> {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.d(TAG, "onPostExecute: s = " + s);
-                // A failed fetch (null s) stops here; org.json throws NullPointerException, not
-                // JSONException, for null. A non-JSON s throws JSONException, caught below. Either
-                // way the child has already been emptied.
-                if (s == null) {
-                    return;
-                }
                 try {
                     JSONObject resultObject = new JSONObject(s);
                     JSONArray itemArray = resultObject.getJSONArray("items");
@@ -172,9 +183,11 @@ public class RegisterAllTask extends AsyncTask<String, Void, String> {
 
                             // Shown once per stored video, so a response with many videos queues
                             // many toasts.
-                            Toast.makeText(context.getApplicationContext(),
-                                    "서버 쓰기 완료",
-                                    Toast.LENGTH_LONG).show();
+                            if (context != null) {
+                                Toast.makeText(context.getApplicationContext(),
+                                        "서버 쓰기 완료",
+                                        Toast.LENGTH_LONG).show();
+                            }
 
                             Log.d(TAG, "onComplete 서버 쓰기 완료");
                         }

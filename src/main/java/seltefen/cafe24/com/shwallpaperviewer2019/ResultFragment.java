@@ -147,7 +147,9 @@ public class ResultFragment extends Fragment {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // The delete runs on a Realm background thread. onSuccess runs
-                                // back on the calling main thread, where the views can be touched.
+                                // back on the calling main thread, where the views can be touched
+                                // and items rebuilt, so the row's model number is read here first.
+                                final String modelNo = items.get(position).getModelNoName();
                                 mRealm.executeTransactionAsync(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
@@ -155,7 +157,7 @@ public class ResultFragment extends Fragment {
                                         // tapped item, so duplicate entries of one model go
                                         // together.
                                         realm.where(WallpaperRealmModel.class)
-                                                .equalTo("modelNo", items.get(position).getModelNoName())
+                                                .equalTo("modelNo", modelNo)
                                                 .findAll()
                                                 .deleteAllFromRealm();
                                     }

@@ -91,7 +91,10 @@ public class SearchTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        dialogShow();
+        // The constructor without a context has no dialog.
+        if (asyncDialog != null) {
+            dialogShow();
+        }
     }
 
     /**
@@ -114,7 +117,9 @@ public class SearchTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(s);
 
         //ProgressDialog 종료시키는 작업
-        asyncDialog.dismiss();
+        if (asyncDialog != null) {
+            asyncDialog.dismiss();
+        }
     }
 
     //++구글 Firebase 연동하는 함수

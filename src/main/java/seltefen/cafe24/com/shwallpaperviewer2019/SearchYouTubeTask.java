@@ -3,6 +3,8 @@ package seltefen.cafe24.com.shwallpaperviewer2019;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -70,15 +72,18 @@ public class SearchYouTubeTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * The dialog is only configured here and never shown. onPostExecute dismisses it anyway.
+     * The dialog is only configured here and never shown. onPostExecute dismisses it anyway. The
+     * constructor without a context has no dialog.
      */
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
 
         //ProgressDialog 를 설정하는 작업
-        asyncDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        asyncDialog.setMessage("로딩중입니다..");
+        if (asyncDialog != null) {
+            asyncDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            asyncDialog.setMessage("로딩중입니다..");
+        }
 
     }
 
@@ -93,7 +98,8 @@ public class SearchYouTubeTask extends AsyncTask<String, Void, String> {
         //++데이타베이스 읽고 Adapter를 갱신한다.
         readDatabase();
 
-        adapter.notifyDataSetChanged();
+        // Views may be touched only on the main thread.
+        new Handler(Looper.getMainLooper()).post(adapter::notifyDataSetChanged);
 
         return null;
     }
@@ -103,7 +109,9 @@ public class SearchYouTubeTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(s);
         Log.d(TAG, "onPostExecute: s = "+ s);
         //ProgressDialog 종료시키는 작업
-        asyncDialog.dismiss();
+        if (asyncDialog != null) {
+            asyncDialog.dismiss();
+        }
 
         adapter.notifyDataSetChanged();
     }

@@ -30,7 +30,8 @@ import com.google.android.gms.ads.MobileAds;
 
 /**
  * Splash screen that checks the network, preloads an interstitial ad, and moves to MainActivity
- * only after the ad is closed. It also receives exit and retry clicks from CustomDialog2.
+ * after the ad is closed, or on a tap once its load failed. It also receives exit and retry clicks
+ * from CustomDialog2.
  */
 public class SplashActivity extends AppCompatActivity
         implements CustomDialog2.OnExitButtonClickListener,
@@ -93,8 +94,9 @@ public class SplashActivity extends AppCompatActivity
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("광고 다운로딩중입니다.");
-        // Each tap shows the spinner and checks the ad after 1000 ms. If the ad is not loaded yet,
-        // the spinner stays open and only another tap checks again.
+        // Each tap shows the spinner and checks the ad after 1000 ms. If the ad is still loading,
+        // the spinner stays open and only another tap checks again; if its load failed, there is
+        // no ad to close, so the main screen opens at once.
         relativeLayout.setOnClickListener(v -> {
             progressDialog.show();
             Handler handler = new Handler();
@@ -103,6 +105,9 @@ public class SplashActivity extends AppCompatActivity
                 if(mInterstitialAd.isLoaded()){
                     progressDialog.dismiss();
                     mInterstitialAd.show();
+                }else if(!mInterstitialAd.isLoading() && !isFinishing()){
+                    progressDialog.dismiss();
+                    changeActivity();
                 }else{
                     Log.d(TAG, "The interstitial wasn't loaded yet.");
                 }
@@ -142,7 +147,7 @@ public class SplashActivity extends AppCompatActivity
                 // to the app after tapping on an ad.
             }
 
-            // Closing the ad is the only path from this screen to MainActivity.
+            // Closing the ad is the path from this screen to MainActivity, unless its load failed.
             @Override
             public void onAdClosed() {
                 //광고창이 닫히면, 그때 MainActivity로 전환한다.

@@ -40,7 +40,8 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
     private int position = -1;
     private int minPosition = 0;
     /**
-     * Set only on a row click, from the list size at that moment. Until then it is 0.
+     * Set from the list size on a row click and before each step, since the search fills the list
+     * in the background. Until then it is 0.
      */
     private int maxPosition;
     private Toolbar toolbar;
@@ -61,8 +62,8 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
 
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 startActivity(intent);
                 return false;
             }
@@ -75,6 +76,10 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Rows and keys do nothing until the player is ready.
+                if (player == null) {
+                    return;
+                }
                 // The bound is refreshed before moving, so later previous and next presses wrap
                 // against the current list size.
                 YouTubePlayActivity.this.maxPosition = items.size()-1;
@@ -92,6 +97,9 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
             @Override
             public void onClick(View v) {
                 // Needs a non-empty list, or get(0) throws.
+                if (player == null || items.isEmpty()) {
+                    return;
+                }
                 position = 0;
                 videoId = items.get(position).getVideoId();
                 player.loadVideo(videoId);
@@ -104,10 +112,14 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
             @Override
             public void onClick(View v) {
                 // Wrapping rule: with 5 items (maxPosition 4), previous from 0 goes to 4 and next
-                // from 4 goes to 0.
+                // from 4 goes to 0. Before any pick (-1), previous also goes to the last item.
+                if (player == null || items.isEmpty()) {
+                    return;
+                }
+                maxPosition = items.size()-1;
                 if (position > minPosition) {
                     position = position - 1;
-                } else if (position == minPosition) {
+                } else if (position <= minPosition) {
                     position = maxPosition;
                 }
                 videoId = items.get(position).getVideoId();
@@ -123,6 +135,10 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
         nextKeyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null || items.isEmpty()) {
+                    return;
+                }
+                maxPosition = items.size()-1;
                 if (position < maxPosition) {
                     position = position + 1;
                 } else if (position == maxPosition) {
@@ -142,6 +158,9 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
             public void onClick(View v) {
                 // Uses items.size() directly rather than maxPosition, so it tracks the list even
                 // before any row click.
+                if (player == null || items.isEmpty()) {
+                    return;
+                }
                 position = items.size()-1;
                 videoId = items.get(position).getVideoId();
                 player.loadVideo(videoId);
@@ -235,6 +254,7 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
                 Log.d(TAG, "playerStatusListener : onVideoEnded()");
                 // Auto-advance uses the same wrap as the next key, so after the last item playback
                 // restarts at the first.
+                maxPosition = items.size()-1;
                 if (position < maxPosition) {
                     position = position + 1;
                 } else if (position == maxPosition) {
@@ -262,9 +282,10 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
             public void onPrevious() {
                 // The player's own previous control follows the same wrap rule as
                 // previousKeyLayout.
+                maxPosition = items.size()-1;
                 if (position > minPosition) {
                     position = position - 1;
-                } else if (position == minPosition) {
+                } else if (position <= minPosition) {
                     position = maxPosition;
                 }
                 videoId = items.get(position).getVideoId();
@@ -308,8 +329,8 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
         // After the default back handling, MainActivity is started explicitly so back leads there.
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
         finish();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -126,6 +127,8 @@ public class AdminTest {
         Files.write(new File(sketch, "SK-101.jpg").toPath(), "101".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(sketch, "SK-102.png").toPath(), "102".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(sketch, "SK-103.png").toPath(), "103".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(sketch, "SK-104").toPath(), "104".getBytes(StandardCharsets.UTF_8));
+        new File(sketch, "old").mkdirs();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 
         register.findViewById(R.id.searchTextView).performClick();
@@ -136,7 +139,7 @@ public class AdminTest {
         int sketchRow = ((WallpaperTypeItem) folders.getAdapter().getItem(0)).getTypeName().equals("2021_sketch") ? 0 : 1;
         folders.performItemClick(null, sketchRow, sketchRow);
         ListView files = register.findViewById(R.id.fileListView);
-        assertEquals(Arrays.asList("SK-101", "SK-102", "SK-103"), texts(files, R.id.modelNameTextView));
+        assertEquals(Arrays.asList("SK-101", "SK-102", "SK-103", "SK-104"), texts(files, R.id.modelNameTextView));
 
         // A file gone before the upload fails alone; the others are stored and listed.
         new File(sketch, "SK-103.png").delete();
@@ -145,10 +148,11 @@ public class AdminTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = main.findViewById(R.id.gridView);
-        Waits.until(() -> grid.getAdapter().getCount() == 2);
+        Waits.until(() -> grid.getAdapter().getCount() == 3);
         WallpaperItem first = (WallpaperItem) grid.getAdapter().getItem(0);
         assertEquals("SK-101", first.getTitle());
         assertEquals("SK-102", ((WallpaperItem) grid.getAdapter().getItem(1)).getTitle());
+        assertEquals("SK-104", ((WallpaperItem) grid.getAdapter().getItem(2)).getTitle());
         assertEquals("101", new String(Files.readAllBytes(new File(java.net.URI.create(first.getImageUri())).toPath()), StandardCharsets.UTF_8));
         assertTrue(first.getImageUri().endsWith("2021_sketch/SK-101.jpg"));
     }
@@ -170,12 +174,12 @@ public class AdminTest {
                 + video("youtube#video", "v1", "첫 영상") + ","
                 + video("youtube#channel", "c1", "채널") + ","
                 + video("youtube#video", "v2", "둘째 영상") + "]}"));
+        server.enqueue(new MockResponse().setBody("{\"items\":[" + video("youtube#video", "v3", "셋째 영상") + "]}"));
         server.start();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         new RegisterAllTask(register, new YoutubeRegisterAdapter(), new ArrayList<>())
                 .execute(server.url("/youtube/v3/search").toString(), CommonData.DB_1ST_CHILD_VIDEO[0]);
         Waits.until(() -> videos.size() == 2);
-        server.shutdown();
 
         ServerItem first = videos.get(0).getValue(ServerItem.class);
         assertEquals("v1", first.getVideoId());
@@ -184,10 +188,19 @@ public class AdminTest {
         assertEquals("2021-03-04", first.getPublishedAt());
         assertEquals("v2", videos.get(1).getValue(ServerItem.class).getVideoId());
 
-        // A fetch that nothing answers leaves the node empty.
-        new RegisterAllTask(register, new YoutubeRegisterAdapter(), new ArrayList<>())
-                .execute(server.url("/").toString(), CommonData.DB_1ST_CHILD_VIDEO[0]);
-        Waits.until(videos::isEmpty);
+        // The task built without a context works the same.
+        new RegisterAllTask(new YoutubeRegisterAdapter(), new ArrayList<>())
+                .execute(server.url("/youtube/v3/search").toString(), CommonData.DB_1ST_CHILD_VIDEO[0]);
+        Waits.until(() -> videos.size() == 1);
+        server.shutdown();
+
+        // A fetch that nothing answers keeps the node as it was.
+        RegisterAllTask failed = new RegisterAllTask(register, new YoutubeRegisterAdapter(), new ArrayList<>());
+        failed.execute(server.url("/").toString(), CommonData.DB_1ST_CHILD_VIDEO[0]);
+        Waits.until(() -> failed.getStatus() == AsyncTask.Status.FINISHED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, videos.size());
+        assertEquals("v3", videos.get(0).getValue(ServerItem.class).getVideoId());
     }
 
     private static String video(String kind, String id, String title) {

@@ -82,6 +82,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theSearchTaskWithoutAContextFillsTheList() {
+        ArrayList<WallpaperItem> items = new ArrayList<>();
+        new SearchTask(new WallpaperAdapter(items, activity), items).execute("2021_sketch");
+        Waits.until(() -> items.size() == 3);
+        assertEquals("SK-100", items.get(0).getTitle());
+    }
+
+    @Test
     public void pickingStoresOneRowRefusesADuplicateAndCancelDeletesIt() {
         gridModelNames(3);
         GridView grid = activity.findViewById(R.id.gridView);

@@ -84,6 +84,9 @@ public class ResultFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bot_nav_view).getVisibility());
         assertEquals("스케치", activity.getSupportActionBar().getTitle());
         assertEquals(activity.getString(R.string.sketch_description), text(R.id.brandDescriptionTextView));
+
+        openSavedList();
+        assertEquals(activity.getString(R.string.model_selectedResult), activity.getSupportActionBar().getTitle());
     }
 
     @Test

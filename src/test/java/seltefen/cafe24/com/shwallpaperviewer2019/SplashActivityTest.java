@@ -69,6 +69,22 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void whenTheAdFailsToLoadATapOpensTheMainScreen() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        activeNetwork(wifi);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
+        activeNetwork(null); // the connection drops while the ad loads
+        SplashActivity splash = controller.start().resume().visible().get();
+        activeNetwork(wifi);
+
+        splash.findViewById(R.id.slashLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void withoutNetworkTheFailureDialogOffersRetryAndExit() {
         activeNetwork(null);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();

@@ -1,10 +1,14 @@
 package seltefen.cafe24.com.shwallpaperviewer2019;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
@@ -20,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /** J8: the video screen, reached from the main menu through the interstitial. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +92,46 @@ public class YouTubePlayActivityTest {
         activity.findViewById(R.id.lastKeyLayout).performClick();
         assertEquals("vid3", playing());
         assertEquals(2, activity.getPosition());
+    }
+
+    @Test
+    public void theKeysWorkBeforeAnyRowTapAndDoNothingOnAnEmptyList() {
+        activity.findViewById(R.id.previousKeyLayout).performClick();
+        assertEquals("vid3", playing());
+
+        // A video registered while the screen is open: next from it wraps to the first.
+        FirebaseDatabase.getInstance().getReference().child("db_wallpapering").push()
+                .setValue(new ServerItem("vid4", "영상 4", "file:///thumb4.jpg", "2021-04-01", ""));
+        Waits.until(() -> list.getAdapter().getCount() == 4);
+        activity.findViewById(R.id.lastKeyLayout).performClick();
+        assertEquals("vid4", playing());
+        activity.findViewById(R.id.nextKeyLayout).performClick();
+        assertEquals("vid1", playing());
+
+        Waits.emptyStores();
+        Waits.until(() -> list.getAdapter().getCount() == 0);
+        for (int key : new int[] {R.id.firstKeyLayout, R.id.previousKeyLayout, R.id.nextKeyLayout, R.id.lastKeyLayout}) {
+            activity.findViewById(key).performClick();
+        }
+        assertEquals("vid1", playing());
+    }
+
+    @Test
+    public void theSearchTaskWithoutAContextFillsTheList() {
+        ArrayList<YouTubeDataItem> items = new ArrayList<>();
+        new SearchYouTubeTask(new YouTubeDataAdapter(), items).execute(CommonData.DB_1ST_CHILD_VIDEO[0]);
+        Waits.until(() -> items.size() == 3);
+        assertEquals("vid1", items.get(0).getVideoId());
+    }
+
+    @Test
+    public void withoutANetworkTheAdFailsAndTheVideoMenuDropsItsSpinner() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_video);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
