@@ -129,8 +129,10 @@ public class RegisterAllTask extends AsyncTask<String, Void, String> {
         if (s == null) {
             return;
         }
+        final JSONArray itemArray;
         try {
-            new JSONObject(s).getJSONArray("items");
+            JSONObject resultObject = new JSONObject(s);
+            itemArray = resultObject.getJSONArray("items");
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -144,8 +146,6 @@ public class RegisterAllTask extends AsyncTask<String, Void, String> {
             public void onSuccess(Void aVoid) {
                 Log.d(TAG, "onPostExecute: s = " + s);
                 try {
-                    JSONObject resultObject = new JSONObject(s);
-                    JSONArray itemArray = resultObject.getJSONArray("items");
                     //한번씩 다 읽기
                     for (int i = 0; i < itemArray.length(); i++) {
                         JSONObject dataObj = itemArray.getJSONObject(i);

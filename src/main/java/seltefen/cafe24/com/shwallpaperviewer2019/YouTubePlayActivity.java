@@ -1,6 +1,7 @@
 package seltefen.cafe24.com.shwallpaperviewer2019;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,8 +41,8 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
     private int position = -1;
     private int minPosition = 0;
     /**
-     * Set from the list size on a row click and before each step, since the search fills the list
-     * in the background. Until then it is 0.
+     * Follows the list size each time the adapter is told the list changed, since the search
+     * fills it in the background. Until then it is 0.
      */
     private int maxPosition;
     private Toolbar toolbar;
@@ -92,6 +93,12 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
 
         adapter = new YouTubeDataAdapter(items, getApplicationContext(), this);
         listView.setAdapter(adapter);
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                maxPosition = items.size()-1;
+            }
+        });
         firstKeyLayout = (LinearLayout)findViewById(R.id.firstKeyLayout);
         firstKeyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,7 +123,6 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
                 if (player == null || items.isEmpty()) {
                     return;
                 }
-                maxPosition = items.size()-1;
                 if (position > minPosition) {
                     position = position - 1;
                 } else if (position <= minPosition) {
@@ -138,7 +144,6 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
                 if (player == null || items.isEmpty()) {
                     return;
                 }
-                maxPosition = items.size()-1;
                 if (position < maxPosition) {
                     position = position + 1;
                 } else if (position == maxPosition) {
@@ -254,7 +259,6 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
                 Log.d(TAG, "playerStatusListener : onVideoEnded()");
                 // Auto-advance uses the same wrap as the next key, so after the last item playback
                 // restarts at the first.
-                maxPosition = items.size()-1;
                 if (position < maxPosition) {
                     position = position + 1;
                 } else if (position == maxPosition) {
@@ -282,7 +286,6 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
             public void onPrevious() {
                 // The player's own previous control follows the same wrap rule as
                 // previousKeyLayout.
-                maxPosition = items.size()-1;
                 if (position > minPosition) {
                     position = position - 1;
                 } else if (position <= minPosition) {
