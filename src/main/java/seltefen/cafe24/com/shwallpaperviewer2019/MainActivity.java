@@ -44,8 +44,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     private static final String TAG = "MainActivity";
 
     /**
-     * Model indices passed as the first argument of CommonFragment.newInstance. SKETCH must stay
-     * 4, matching the literal used for the first screen in setupOnCreate.
+     * Model indices passed as the first argument of CommonFragment.newInstance, matching the
+     * order of the CommonData arrays.
      */
     public static final int PINE_HEIM = 0;
     public static final int LIVINGS = 1;
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         // branch.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.nav_host_fragment, CommonFragment.newInstance(4, getString(R.string.sketch_description)), "CommonFragment")
+                .replace(R.id.nav_host_fragment, CommonFragment.newInstance(SKETCH, getString(R.string.sketch_description)), "CommonFragment")
                 .commit();
 
         ab.setTitle(R.string.model_sketch);
