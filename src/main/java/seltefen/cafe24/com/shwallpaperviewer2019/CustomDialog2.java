@@ -40,11 +40,11 @@ public class CustomDialog2 {
         dlg.show();
 
         // "내용"을 動的으로 변견시키기 위해 사용
-        final TextView contentTextView = (TextView) dlg.findViewById(R.id.messageTextView);
+        final TextView contentTextView = dlg.findViewById(R.id.messageTextView);
         // "확인"버튼을 메소드에서 참조하기 위해 정의함
-        final Button exitButton= (Button) dlg.findViewById(R.id.exitTextView);
+        final Button exitButton= dlg.findViewById(R.id.exitTextView);
 
-        final Button retryButton = (Button) dlg.findViewById(R.id.retryButton);
+        final Button retryButton = dlg.findViewById(R.id.retryButton);
 
         // "내용"에 텍스트 삽입
         contentTextView.setText(text);

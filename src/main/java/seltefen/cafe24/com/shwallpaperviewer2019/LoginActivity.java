@@ -44,14 +44,14 @@ public class LoginActivity extends AppCompatActivity {
         // 초기화 ( 초기화 이후 설정작업)
         firebaseAuth = FirebaseAuth.getInstance();
 
-        emailEditText = (EditText)findViewById(R.id.idEditText);
-        passwordEditText = (EditText)findViewById(R.id.passwordEditText);
-        imageView = (ImageView)findViewById(R.id.loginImageView);
+        emailEditText = findViewById(R.id.idEditText);
+        passwordEditText = findViewById(R.id.passwordEditText);
+        imageView = findViewById(R.id.loginImageView);
         Glide.with(this).load(R.drawable.shinhan_wallpaper_icon2).centerInside().into(imageView);
 
 
         // 로그인 버튼 클릭처리
-        Button loginButton = (Button)findViewById(R.id.loginButton);
+        Button loginButton = findViewById(R.id.loginButton);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override

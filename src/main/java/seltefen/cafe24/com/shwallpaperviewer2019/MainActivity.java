@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         ab = getSupportActionBar();
         dialog2 = new CustomDialog2(MainActivity.this);
 
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bot_nav_view);
+        bottomNavigationView = findViewById(R.id.bot_nav_view);
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
         // Initial screen; keep the index, description and title in step with the nav_sketch
         // branch.

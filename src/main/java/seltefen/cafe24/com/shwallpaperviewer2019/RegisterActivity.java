@@ -93,7 +93,7 @@ public class RegisterActivity extends AppCompatActivity {
                 searchFolderData();
             }
         });
-        folderListView = (ListView) findViewById(R.id.folderListView);
+        folderListView = findViewById(R.id.folderListView);
         folderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -102,7 +102,7 @@ public class RegisterActivity extends AppCompatActivity {
         });
         typeAdapter = new WallpaperTypeItemAdapter(typeItems, getApplicationContext());
         folderListView.setAdapter(typeAdapter);
-        fileListView = (ListView) findViewById(R.id.fileListView);
+        fileListView = findViewById(R.id.fileListView);
         registerAdapter = new WallpaperRegisterItemAdapter(registerItems, getApplicationContext());
         fileListView.setAdapter(registerAdapter);
 

@@ -53,10 +53,10 @@ public class RegisterItemView extends LinearLayout {
             throw new ClassCastException(((Activity)context).getLocalClassName() + " 는 OnImageViewClickListener 를 구현해야 합니다.");
         }
 
-        urlImageView = (ImageView)findViewById(R.id.urlImageView);
-        numberTextView = (TextView)findViewById(R.id.numberTextView);
-        titleTextView = (TextView)findViewById(R.id.titleTextView);
-        publishedAtTextView = (TextView)findViewById(R.id.publishedAtTextView);
+        urlImageView = findViewById(R.id.urlImageView);
+        numberTextView = findViewById(R.id.numberTextView);
+        titleTextView = findViewById(R.id.titleTextView);
+        publishedAtTextView = findViewById(R.id.publishedAtTextView);
 
 
     }

@@ -62,7 +62,7 @@ public class ResultFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_result, container, false);
 
         //아이템 list  adapter 장착
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        listView = rootView.findViewById(R.id.listView);
         // The adapter reads this fragment's items list directly, so changes to items show after
         // notifyDataSetChanged.
         adapter = new ResultAdapter();
@@ -77,7 +77,7 @@ public class ResultFragment extends Fragment {
         listView.setAdapter(adapter);
 
         //선택한 벽지 갯수 show 하는 textview
-        howManyWallpaperTextView = (TextView) rootView.findViewById(R.id.howManyWallpaper);
+        howManyWallpaperTextView = rootView.findViewById(R.id.howManyWallpaper);
 
         askTextView = rootView.findViewById(R.id.selectionTextView);
         askTextView.setOnClickListener(new View.OnClickListener() {

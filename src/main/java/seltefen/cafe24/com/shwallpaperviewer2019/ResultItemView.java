@@ -35,9 +35,9 @@ public class ResultItemView extends LinearLayout {
         // resolve.
         inflater.inflate(R.layout.result_item, this, true);
 
-        wallpaperImageView = (ImageView)findViewById(R.id.wallpaperImageView);
-        brandNameTextView = (TextView)findViewById(R.id.brandNameTextView);
-        modelNoTextView = (TextView)findViewById(R.id.modelNoTextView);
+        wallpaperImageView = findViewById(R.id.wallpaperImageView);
+        brandNameTextView = findViewById(R.id.brandNameTextView);
+        modelNoTextView = findViewById(R.id.modelNoTextView);
     }
 
 

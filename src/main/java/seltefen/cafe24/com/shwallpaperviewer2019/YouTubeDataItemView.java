@@ -48,10 +48,10 @@ public class YouTubeDataItemView extends LinearLayout {
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.item_common_data, this, true);
-        urlImageView = (ImageView)findViewById(R.id.urlImageView);
-        numberTextView = (TextView)findViewById(R.id.numberTextView);
-        titleTextView = (TextView)findViewById(R.id.titleTextView);
-        publishedAtTextView = (TextView)findViewById(R.id.publishedAtTextView);
+        urlImageView = findViewById(R.id.urlImageView);
+        numberTextView = findViewById(R.id.numberTextView);
+        titleTextView = findViewById(R.id.titleTextView);
+        publishedAtTextView = findViewById(R.id.publishedAtTextView);
     }
     /**
      * Glide ties the load to this view's lifecycle and replaces any earlier request on

@@ -55,7 +55,7 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
     }
 
     private void setupView() {
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Video");
         toolbar.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -69,11 +69,11 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
                 return false;
             }
         });
-        youTubePlayerView = (YouTubePlayerView)findViewById(R.id.youtubeplayer);
+        youTubePlayerView = findViewById(R.id.youtubeplayer);
         // Player callbacks come back to this activity. player stays null until
         // onInitializationSuccess runs.
         youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", this);
-        listView = (ListView)findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -99,7 +99,7 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
                 maxPosition = items.size()-1;
             }
         });
-        firstKeyLayout = (LinearLayout)findViewById(R.id.firstKeyLayout);
+        firstKeyLayout = findViewById(R.id.firstKeyLayout);
         firstKeyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
                 listView.setSelection(position);
             }
         });
-        previousKeyLayout = (LinearLayout)findViewById(R.id.previousKeyLayout);
+        previousKeyLayout = findViewById(R.id.previousKeyLayout);
         previousKeyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
                 Log.d(TAG, "onClick: position = " + position);
             }
         });
-        nextKeyLayout = (LinearLayout)findViewById(R.id.nextKeyLayout);
+        nextKeyLayout = findViewById(R.id.nextKeyLayout);
         nextKeyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class YouTubePlayActivity extends YouTubeBaseActivity implements
                 Log.d(TAG, "onClick: position = " + position + ", " + maxPosition);
             }
         });
-        lastKeyLayout = (LinearLayout)findViewById(R.id.lastKeyLayout);
+        lastKeyLayout = findViewById(R.id.lastKeyLayout);
         lastKeyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
