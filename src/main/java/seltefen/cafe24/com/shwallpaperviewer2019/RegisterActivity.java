@@ -184,7 +184,6 @@ public class RegisterActivity extends AppCompatActivity {
 
             // Cleared on each pick so only the current folder's files are listed.
             registerItems.clear();
-            String modelName = typeItems.get(which).getTypeName();
             file_DCIM = "/DCIM/examplebrand/" + wallpaperType;
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + file_DCIM;
 
@@ -192,7 +191,7 @@ public class RegisterActivity extends AppCompatActivity {
             File[] fileList = imageDir.listFiles();
 
             String imageName;
-            String imageNameWithExt;
+            String imageNameWithOutExt;
 
             for (int i = 0; i < fileList.length; i++) {
                 File file = fileList[i];
@@ -202,8 +201,8 @@ public class RegisterActivity extends AppCompatActivity {
                 }
                 imageName = file.getName();
                 // Cut at the first dot: "a.b.jpg" gives "a". A name without a dot is kept whole.
-                imageNameWithExt = imageName.indexOf(".") < 0 ? imageName : imageName.substring(0, imageName.indexOf("."));
-                registerAdapter.addItem(new WallpaperRegisterItem(file.getAbsoluteFile(), imageNameWithExt));
+                imageNameWithOutExt = imageName.indexOf(".") < 0 ? imageName : imageName.substring(0, imageName.indexOf("."));
+                registerAdapter.addItem(new WallpaperRegisterItem(file.getAbsoluteFile(), imageNameWithOutExt));
             }
             registerAdapter.notifyDataSetChanged();
         } catch (Exception e) {

@@ -74,9 +74,8 @@ public class RegisterOneTask extends AsyncTask<String, Void, String> {
         String strUrl = params[0];
         m_db_1st_child = params[1];
         Log.d(TAG, "doInBackground: strUrl = " + strUrl);
-        String strJason = null;
 
-        return strJason;
+        return null;
     }
 
     @Override
