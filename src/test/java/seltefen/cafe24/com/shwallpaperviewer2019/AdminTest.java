@@ -37,7 +37,7 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** J9 sign-in, J10 folders and files, J11 upload, J12 and J13 registering videos. */
+/** Admin sign-in, the folders and their files, the upload, and registering videos. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
 

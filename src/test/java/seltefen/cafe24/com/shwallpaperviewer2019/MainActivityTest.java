@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2 brand tabs, J3 picking a wallpaper, J14 the main screen's extras. */
+/** The brand tabs, picking a wallpaper, and the main screen's extras. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;

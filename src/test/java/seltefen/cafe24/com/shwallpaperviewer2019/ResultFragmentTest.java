@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J4 saved list, J5 removing one pick, J6 clearing all, J7 the quote request mail. */
+/** The saved list, removing one pick, clearing all, and the quote request mail. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultFragmentTest {
     private MainActivity activity;

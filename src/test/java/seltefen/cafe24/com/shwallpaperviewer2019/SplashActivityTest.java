@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J1, and the app's start: the launcher's splash, then the main screen's sketch grid. */
+/** The app's start: the launcher's splash, then the main screen's sketch grid. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

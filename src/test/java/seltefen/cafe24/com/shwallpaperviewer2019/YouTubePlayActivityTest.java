@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** J8: the video screen, reached from the main menu through the interstitial. */
+/** The video screen, reached from the main menu through the interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class YouTubePlayActivityTest {
     private YouTubePlayActivity activity;
