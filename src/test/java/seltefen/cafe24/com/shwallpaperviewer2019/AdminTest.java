@@ -114,7 +114,7 @@ public class AdminTest {
     private static List<String> texts(ListView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+            texts.add(Waits.rowText(list, i, id));
         }
         texts.sort(null);
         return texts;

@@ -56,8 +56,7 @@ public class MainActivityTest {
         Waits.until(() -> grid.getAdapter().getCount() == count);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            names.add(((TextView) cell.findViewById(R.id.modelNameTextView)).getText().toString());
+            names.add(Waits.rowText(grid, i, R.id.modelNameTextView));
         }
         return names;
     }

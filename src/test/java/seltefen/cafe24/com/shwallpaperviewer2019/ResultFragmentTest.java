@@ -64,8 +64,7 @@ public class ResultFragmentTest {
     }
 
     private String rowText(int position, int id) {
-        ListView list = activity.findViewById(R.id.listView);
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+        return Waits.rowText(activity.findViewById(R.id.listView), position, id);
     }
 
     @Test

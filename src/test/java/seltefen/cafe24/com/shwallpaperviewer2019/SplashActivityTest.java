@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -36,15 +35,9 @@ public class SplashActivityTest {
         Waits.emptyStores();
     }
 
-    private void activeNetwork(NetworkInfo info) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(info);
-    }
-
     @Test
     public void launcherSplashLeadsThroughTheAdToTheSketchScreen() {
-        activeNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        Waits.activeNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -72,11 +65,11 @@ public class SplashActivityTest {
     public void whenTheAdFailsToLoadATapOpensTheMainScreen() {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        activeNetwork(wifi);
+        Waits.activeNetwork(wifi);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
-        activeNetwork(null); // the connection drops while the ad loads
+        Waits.activeNetwork(null); // the connection drops while the ad loads
         SplashActivity splash = controller.start().resume().visible().get();
-        activeNetwork(wifi);
+        Waits.activeNetwork(wifi);
 
         splash.findViewById(R.id.slashLayout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -86,7 +79,7 @@ public class SplashActivityTest {
 
     @Test
     public void withoutNetworkTheFailureDialogOffersRetryAndExit() {
-        activeNetwork(null);
+        Waits.activeNetwork(null);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
         Dialog dialog = ShadowDialog.getLatestDialog();
